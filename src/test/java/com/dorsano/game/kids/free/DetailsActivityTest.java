@@ -46,11 +46,14 @@ public class DetailsActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Answers the speech data check as passed and reports the engine ready. */
+	/** Answers the speech data check and returns the engine it created, if any. */
+	private TextToSpeech answerSpeechCheck(int result) {
+		shadowOf(activity).receiveResult(new Intent(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA), result, null);
+		return ShadowTextToSpeech.getLastTextToSpeechInstance();
+	}
+
 	private TextToSpeech speechReady() {
-		shadowOf(activity).receiveResult(new Intent(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA),
-				TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, null);
-		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+		TextToSpeech tts = answerSpeechCheck(TextToSpeech.Engine.CHECK_VOICE_DATA_PASS);
 		shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
 		return tts;
 	}
@@ -177,9 +180,7 @@ public class DetailsActivityTest {
 	public void speechWaitsForPassedCheckAndReadyEngine() {
 		open(2);
 		assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance());
-		shadowOf(activity).receiveResult(new Intent(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA),
-				TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, null);
-		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+		TextToSpeech tts = answerSpeechCheck(TextToSpeech.Engine.CHECK_VOICE_DATA_PASS);
 
 		activity.findViewById(R.id.speakout).performClick();
 		assertNull(shadowOf(tts).getLastSpokenText());
@@ -193,12 +194,10 @@ public class DetailsActivityTest {
 	public void failedSpeechCheckAsksToInstallVoiceData() {
 		open(2);
 
-		shadowOf(activity).receiveResult(new Intent(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA),
-				TextToSpeech.Engine.CHECK_VOICE_DATA_FAIL, null);
+		assertNull(answerSpeechCheck(TextToSpeech.Engine.CHECK_VOICE_DATA_FAIL));
 
 		assertEquals("Please Install Text to Speech(tts) From Market", ShadowToast.getTextOfLatestToast());
 		assertEquals(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA, shadowOf(activity).getNextStartedActivity().getAction());
-		assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance());
 	}
 
 	@Test
