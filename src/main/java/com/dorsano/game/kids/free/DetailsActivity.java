@@ -285,7 +285,8 @@ public class DetailsActivity extends Activity {
             mediaPlayer.stop();
         }
 
-        // The speech engine is released only on this path.
+        // Back releases the speech engine at once; onDestroy releases it however else the
+        // activity ends.
         if (tts != null) {
             tts.stop();
             tts.shutdown();
@@ -376,5 +377,14 @@ public class DetailsActivity extends Activity {
 
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (tts != null) {
+            tts.shutdown();
+        }
+        mediaPlayer.release();
     }
 }

@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -34,13 +36,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DetailsActivityTest {
 
+	private ActivityController<DetailsActivity> controller;
 	private DetailsActivity activity;
 	private GridView grid;
 	private TextView name;
 
 	private void open(int position) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class).putExtra("position", position);
-		activity = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(DetailsActivity.class, intent).setup();
+		activity = controller.get();
 		grid = (GridView) activity.findViewById(R.id.gv_spelling);
 		name = (TextView) activity.findViewById(R.id.tv_Name);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -107,6 +111,14 @@ public class DetailsActivityTest {
 			assertEquals(expected, shadowOf(image.getDrawable()).getCreatedFromResId());
 		}
 		assertEquals("", name.getText().toString());
+	}
+
+	@Test
+	@Config(qualifiers = "tr")
+	public void letterTilesShowUnderATurkishLocale() {
+		open(8);
+
+		assertEquals("AAGINU", tileLetters());
 	}
 
 	@Test
@@ -210,6 +222,16 @@ public class DetailsActivityTest {
 		assertEquals("onBackPressed", ShadowLog.getLogsForTag("StartAppAd").get(0).msg);
 		assertTrue(activity.isFinishing());
 		assertTrue(shadowOf(tts).isStopped());
+		assertTrue(shadowOf(tts).isShutdown());
+	}
+
+	@Test
+	public void destroyWithoutBackReleasesSpeech() {
+		open(2);
+		TextToSpeech tts = speechReady();
+
+		controller.pause().stop().destroy();
+
 		assertTrue(shadowOf(tts).isShutdown());
 	}
 }

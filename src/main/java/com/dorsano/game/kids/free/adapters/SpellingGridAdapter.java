@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.dorsano.game.kids.free.R;
 
+import java.util.Locale;
+
 /**
  * One grid cell per char, in the order of the array the caller passes.
  */
@@ -62,7 +64,7 @@ public class SpellingGridAdapter extends BaseAdapter {
 
 		// Each letter needs a drawable named after its lowercase form, for example 'C' → "c". If
 		// no drawable matches, getIdentifier returns 0 and getDrawable throws.
-		int resId = context.getResources().getIdentifier(("" + alphabetsList[position]).toLowerCase(), "drawable", context.getPackageName());
+		int resId = context.getResources().getIdentifier(("" + alphabetsList[position]).toLowerCase(Locale.ROOT), "drawable", context.getPackageName());
 
 		Drawable alternateImageDrawable = context.getResources()
 				.getDrawable(resId);
