@@ -18,7 +18,7 @@ public class DashBoardActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dashboard_layout);
 
-		ListView wordsList = (ListView) findViewById(R.id.lv_words);
+		ListView wordsList = findViewById(R.id.lv_words);
 		wordsList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,
 				getResources().getStringArray(R.array.spellings_animals)));
 

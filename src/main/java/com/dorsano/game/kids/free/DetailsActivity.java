@@ -86,17 +86,17 @@ public class DetailsActivity extends Activity {
 
         elementsList = getResources().getStringArray(R.array.spellings_animals);
 
-        tv_Name = (TextView) findViewById(R.id.tv_Name);
+        tv_Name = findViewById(R.id.tv_Name);
 
-        hintImage = (ImageView) findViewById(R.id.image_bubble);
+        hintImage = findViewById(R.id.image_bubble);
 
-        speakImage = (ImageView) findViewById(R.id.speakout);
+        speakImage = findViewById(R.id.speakout);
 
-        nextLayout = (RelativeLayout) findViewById(R.id.nextLay);
+        nextLayout = findViewById(R.id.nextLay);
 
-        questionLayout = (LinearLayout) findViewById(R.id.questionLay);
+        questionLayout = findViewById(R.id.questionLay);
 
-        nextBtn = (Button) findViewById(R.id.nxtbtn);
+        nextBtn = findViewById(R.id.nxtbtn);
 
         initView();
 
@@ -169,7 +169,7 @@ public class DetailsActivity extends Activity {
      */
     public void setResult() {
         if (tv_Name == null) {
-            tv_Name = (TextView) findViewById(R.id.tv_Name);
+            tv_Name = findViewById(R.id.tv_Name);
         }
         tv_Name.setText(Name);
 
@@ -349,7 +349,7 @@ public class DetailsActivity extends Activity {
                 alphabets.remove(randomIndex);
             }
 
-            gv_spells = (GridView) findViewById(R.id.gv_spelling);
+            gv_spells = findViewById(R.id.gv_spelling);
             adapter = new SpellingGridAdapter(DetailsActivity.this, shuffledAlphabets);
             gv_spells.setAdapter(adapter);
 

@@ -19,7 +19,7 @@ public class DashBoardActivityTest {
 	@Test
 	public void showsTheWordsAndPickingOneOpensItsSpellingScreen() {
 		DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
-		ListView list = (ListView) dashboard.findViewById(R.id.lv_words);
+		ListView list = dashboard.findViewById(R.id.lv_words);
 		String[] words = dashboard.getResources().getStringArray(R.array.spellings_animals);
 		ListAdapter adapter = list.getAdapter();
 		String[] shown = new String[adapter.getCount()];

@@ -45,8 +45,8 @@ public class DetailsActivityTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class).putExtra("position", position);
 		controller = Robolectric.buildActivity(DetailsActivity.class, intent).setup();
 		activity = controller.get();
-		grid = (GridView) activity.findViewById(R.id.gv_spelling);
-		name = (TextView) activity.findViewById(R.id.tv_Name);
+		grid = activity.findViewById(R.id.gv_spelling);
+		name = activity.findViewById(R.id.tv_Name);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -106,7 +106,7 @@ public class DetailsActivityTest {
 		assertEquals(R.drawable.cat, hintResource());
 		assertEquals("ACT", tileLetters());
 		for (int i = 0; i < grid.getChildCount(); i++) {
-			ImageView image = (ImageView) grid.getChildAt(i).findViewById(R.id.grid_item_image);
+			ImageView image = grid.getChildAt(i).findViewById(R.id.grid_item_image);
 			int expected = activity.getResources().getIdentifier(label(i).toLowerCase(), "drawable", activity.getPackageName());
 			assertEquals(expected, shadowOf(image.getDrawable()).getCreatedFromResId());
 		}

@@ -50,9 +50,9 @@ public class SpellingGridAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = new View(context);
 			convertView = inflater.inflate(R.layout.grid_item, null);
-			holder.textView = (TextView) convertView
+			holder.textView = convertView
 					.findViewById(R.id.grid_item_label);
-			holder.imageView = (ImageView) convertView
+			holder.imageView = convertView
 					.findViewById(R.id.grid_item_image);
 			convertView.setTag(holder);
 		} else {
