@@ -106,7 +106,7 @@ public class DetailsActivity extends Activity {
             public void onItemClick(AdapterView<?> parent, View view,
                                     final int pos, long id) {
 
-                final char t = String.valueOf(shuffledAlphabets[pos]).charAt(0);
+                final char t = shuffledAlphabets[pos];
 
                 // Once every letter is placed, further taps are not matched, but the word check
                 // below still runs.
@@ -333,7 +333,7 @@ public class DetailsActivity extends Activity {
             final ArrayList<Character> alphabets = new ArrayList<Character>();
 
             for (int i = 0; i < selectedString.length(); i++) {
-                alphabets.add(Character.valueOf(selectedString.charAt(i)));
+                alphabets.add(selectedString.charAt(i));
             }
 
             shuffledAlphabets = new char[selectedString.length()];
@@ -345,7 +345,7 @@ public class DetailsActivity extends Activity {
             // become "TCA".
             while (alphabets.size() != 0) {
                 int randomIndex = ran.nextInt(alphabets.size());
-                shuffledAlphabets[index++] = alphabets.get(randomIndex).charValue();
+                shuffledAlphabets[index++] = alphabets.get(randomIndex);
                 alphabets.remove(randomIndex);
             }
 

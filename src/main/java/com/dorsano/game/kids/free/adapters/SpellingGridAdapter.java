@@ -48,7 +48,6 @@ public class SpellingGridAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		ViewHolder holder = new ViewHolder();
 		if (convertView == null) {
-			convertView = new View(context);
 			convertView = inflater.inflate(R.layout.grid_item, null);
 			holder.textView = convertView
 					.findViewById(R.id.grid_item_label);
