@@ -44,7 +44,7 @@ public class DetailsActivity extends Activity {
 
     private SpellingGridAdapter adapter;
 
-    private TypedArray alphabetsList;
+    private TypedArray hintImages;
     private LinearLayout questionLayout;
 
 
@@ -69,7 +69,7 @@ public class DetailsActivity extends Activity {
         setContentView(R.layout.details_layout);
         // Indexed by selectedPosition like spellings_animals, so both arrays must list the words
         // in the same order.
-        alphabetsList = getResources().obtainTypedArray(R.array.answer_entries);
+        hintImages = getResources().obtainTypedArray(R.array.answer_entries);
         animBounce = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
         animSlide = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
 
@@ -129,7 +129,7 @@ public class DetailsActivity extends Activity {
 
                     }
                 }
-                setResult();
+                showSpelledLetters();
                 // Name grows only by correct letters, so matching length means the word is
                 // complete.
                 if (Name.length() == selectedString.length()) {
@@ -167,7 +167,7 @@ public class DetailsActivity extends Activity {
     /**
      * Shows the letters spelled so far. It looks the view up again if it is not yet bound.
      */
-    public void setResult() {
+    public void showSpelledLetters() {
         if (tv_Name == null) {
             tv_Name = findViewById(R.id.tv_Name);
         }
@@ -322,7 +322,7 @@ public class DetailsActivity extends Activity {
             Name = "";
             tv_Name.setText(Name);
 
-            hintImage.setImageResource(alphabetsList.getResourceId(selectedPosition, -1));
+            hintImage.setImageResource(hintImages.getResourceId(selectedPosition, -1));
 
             speakImage.setOnClickListener(speakClickListner);
             nextBtn.setOnClickListener(nextClickListner);
